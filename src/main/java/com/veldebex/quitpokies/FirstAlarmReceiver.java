@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.veldebex.quitpokies.util.QPUtility;
+
 /**
  * Starts an alarm that fires right away and then every 10 minutes, passing the venue name and loss
  * on to NotificationReceiver.
@@ -17,6 +19,9 @@ public class FirstAlarmReceiver extends BroadcastReceiver {
 
 		String venueName = intent.getStringExtra("venueName");
 		String venueLoss = intent.getStringExtra("venueLoss");
+		// The visit starts here: NotificationReceiver counts its minutes on from "0".
+		context.getSharedPreferences("appInfo", Context.MODE_PRIVATE).edit()
+				.putString(QPUtility.COUNTER_ALARMS, "0").commit();
 		
 		// Repeat the notification every 10 minutes
 		long interval = 1000 * 60 * 10;

@@ -170,6 +170,8 @@ public final class R {
         public static final int venue_distance=0x7f06002c;
         public static final int venue_name=0x7f06002b;
         public static final int inputSearch=0x7f06002d;
+        public static final int friends_list_view=0x7f06002e;
+        public static final int otherthings_list_view=0x7f06002f;
     }
     public static final class integer {
         public static final int google_play_services_version=0x7f080000;
