@@ -26,17 +26,22 @@ public class AlertActivityTest
 {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The dialer is the host's: an activity that takes ACTION_DIAL on tel: numbers. */
+	/** The dialer and maps apps are the host's: an activity that takes the action on the scheme. */
+	static void installHostActivity(String action, String scheme)
+	{
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName host = new ComponentName("host." + scheme, "host." + scheme + ".App");
+		packageManager.addActivityIfNotPresent(host);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme(scheme);
+		packageManager.addIntentFilterForActivity(host, filter);
+	}
+
 	@Before
 	public void installDialer()
 	{
-		ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-		ComponentName dialer = new ComponentName("host.dialer", "host.dialer.Dialer");
-		packageManager.addActivityIfNotPresent(dialer);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("tel");
-		packageManager.addIntentFilterForActivity(dialer, filter);
+		installHostActivity(Intent.ACTION_DIAL, "tel");
 	}
 
 	private ActivityController<AlertActivity> alert(String friends, String numbers)

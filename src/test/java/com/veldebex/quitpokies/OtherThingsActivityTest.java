@@ -1,9 +1,7 @@
 package com.veldebex.quitpokies;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +42,7 @@ public class OtherThingsActivityTest
 	@Test
 	public void savedChoicesGetTheirMapOrOpenButton()
 	{
-		// The maps app is the host's: an activity that takes geo: views.
-		ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-		ComponentName maps = new ComponentName("host.maps", "host.maps.Maps");
-		packageManager.addActivityIfNotPresent(maps);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("geo");
-		packageManager.addIntentFilterForActivity(maps, filter);
+		AlertActivityTest.installHostActivity(Intent.ACTION_VIEW, "geo");
 
 		ListView list = open();
 		assertEquals(3, list.getAdapter().getCount());
