@@ -31,7 +31,7 @@ public class HomeMenuActivity extends FragmentActivity
 	private static final int FRIEND_SLOTS = 3;
 
 	Context mContext;
-	private ListView lvVenues, lvFriends, lvOtherThings;
+	private ListView lvOtherThings;
 	private AllVenuesArrayAdapter venuesAdapter;
 	private FriendsArrayAdapter friendsAdapter;
 	private List<Friend> friendList = new ArrayList<Friend>();
@@ -44,7 +44,7 @@ public class HomeMenuActivity extends FragmentActivity
 		setContentView(R.layout.activity_main);
 		mContext = this.getApplicationContext();
 
-		lvVenues = (ListView) findViewById(R.id.list_view);
+		ListView lvVenues = (ListView) findViewById(R.id.list_view);
 		venuesAdapter = new AllVenuesArrayAdapter(this, R.layout.venue_row, R.id.venue_name, getAllVenuesList());
 		lvVenues.setAdapter(venuesAdapter);
 
@@ -68,7 +68,7 @@ public class HomeMenuActivity extends FragmentActivity
 			}
 		});
 
-		lvFriends = (ListView) findViewById(R.id.friends_list_view);
+		ListView lvFriends = (ListView) findViewById(R.id.friends_list_view);
 		friendsAdapter = new FriendsArrayAdapter(this, R.id.label, friendList);
 		lvFriends.setAdapter(friendsAdapter);
 
