@@ -29,6 +29,8 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 	 * list position.
 	 */
 	private ImageView imgViewPrevious = null;
+	/** The list position that holds the tick, or -1 when no row has been tapped. */
+	private int selectedPosition = -1;
 	
 	static class ViewHolder
 	{
@@ -80,6 +82,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 		holder.text.setText(otherThingList.get(position));
 		holder.text.setTextColor(mContext.getResources().getColor(R.color.colour_qp_gray_text));
+		// The tick is set on every bind, because a recycled row still shows the mark of its
+		// previous position.
+		holder.imageView.setImageDrawable(mContext.getResources().getDrawable(position == selectedPosition ? R.drawable.imggraytick : R.drawable.imgcircle));
 
 		// Matching is by displayed text against string resources. A label that differs from its
 		// resource gets no action button.
@@ -204,6 +209,7 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 				}
 
 
+				 selectedPosition = position;
 				 imgViewPrevious = ((ViewHolder) v.getTag()).imageView;
 				 ((ViewHolder) v.getTag()).imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.imggraytick));
 				 AllOtherThingsArrayAdapter.this.notifyDataSetChanged();

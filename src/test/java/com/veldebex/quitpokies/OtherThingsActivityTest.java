@@ -72,4 +72,14 @@ public class OtherThingsActivityTest
 		assertEquals(R.drawable.imggraytick, art(third, R.id.imgview_plustick));
 		assertEquals(R.drawable.imgcircle, art(first, R.id.imgview_plustick));
 	}
+
+	@Test
+	public void aRecycledRowShowsTheTickOfItsNewItem()
+	{
+		ListView list = open();
+		View first = row(list, 0);
+		first.performClick();
+		assertEquals(R.drawable.imgcircle, art(list.getAdapter().getView(2, first, list), R.id.imgview_plustick));
+		assertEquals(R.drawable.imggraytick, art(list.getAdapter().getView(0, row(list, 1), list), R.id.imgview_plustick));
+	}
 }
