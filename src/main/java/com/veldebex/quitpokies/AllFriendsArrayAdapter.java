@@ -1,6 +1,7 @@
 package com.veldebex.quitpokies;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class AllFriendsArrayAdapter extends ArrayAdapter<Friend>
 				String friendNames = friendNameList.toString().replace("[", "").replace("]", "").replace(", ", ",");
 				String friendNumbers = friendNumberList.toString().replace("[", "").replace("]", "").replace(", ", ",");
 				
-				SharedPreferences settings = context.getSharedPreferences("appInfo", 0);
+				SharedPreferences settings = context.getSharedPreferences("appInfo", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("selected_friends", friendNames);
 				editor.putString("selected_friend_numbers", friendNumbers);

@@ -1,6 +1,7 @@
 package com.veldebex.quitpokies;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,7 +114,7 @@ public class AllVenuesArrayAdapter extends ArrayAdapter<Venue> {
 				toWrite = toWrite.replace("[", "");
 				toWrite = toWrite.replace("]", "");
 				toWrite = toWrite.replace(", ", ",");
-				SharedPreferences mPrefs = context.getSharedPreferences("appInfo",0);
+				SharedPreferences mPrefs = context.getSharedPreferences("appInfo",Context.MODE_PRIVATE);
 				SharedPreferences.Editor mEditor = mPrefs.edit();
 				mEditor.putString("selected_venues",  toWrite);
 				mEditor.commit(); 
@@ -142,7 +143,7 @@ public class AllVenuesArrayAdapter extends ArrayAdapter<Venue> {
 		toWrite = toWrite.replace("[", "");
 		toWrite = toWrite.replace("]", "");
 		toWrite = toWrite.replace(", ", ",");
-		SharedPreferences mPrefs = context.getSharedPreferences("appInfo",0);
+		SharedPreferences mPrefs = context.getSharedPreferences("appInfo",Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mPrefs.edit();
 		mEditor.putString("closest_venues",  toWrite);
 		mEditor.commit(); 

@@ -129,7 +129,7 @@ public class HomeMenuActivity extends FragmentActivity
 			}
 		}
 		String toWrite = checkedList.toString().replace("[", "").replace("]", "").replace(", ", ",");
-		SharedPreferences settings = getSharedPreferences("appInfo", 0);
+		SharedPreferences settings = getSharedPreferences("appInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(QPUtility.SELECTED_OTHERTHINGS, toWrite);
 		editor.commit();

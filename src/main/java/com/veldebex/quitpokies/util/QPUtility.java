@@ -42,9 +42,8 @@ public class QPUtility {
 	}
 
 	public List<String> getSelectedVenuesList (Context ctx) {
-		// Mode 0 is MODE_PRIVATE. Every getter reads the same "appInfo" file, so the keys above
-		// must stay distinct.
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		// Every getter reads the same "appInfo" file, so the keys above must stay distinct.
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		String str = settings.getString(SELECTED_VENUES, null);
 		List<String> list;
 		// The empty check is needed because "".split(",") yields one blank element. Both a missing
@@ -62,7 +61,7 @@ public class QPUtility {
 	}
 
 	public List<String> getClosestVenuesList (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		String str = settings.getString(CLOSEST_VENUES, null);
 		List<String> list;
         if (str != null && !str.equals("")) {
@@ -75,18 +74,18 @@ public class QPUtility {
 	}
 	
 	public String getCounterAlarms (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		// Returns null when nothing has been stored.
 		return settings.getString(COUNTER_ALARMS, null);
 	}
 	
 	public String getCurrentVenueName (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		return settings.getString(CURRENT_VENUE, null);
 	}
 	
 	public List<String> getSelectedOtherThingsList (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		String str = settings.getString(SELECTED_OTHERTHINGS, null);
 		List<String> list;
 		if (str != null && !str.equals("")) {
@@ -99,7 +98,7 @@ public class QPUtility {
 	}
 	
 	public List<String> getSelectedFriendsList (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		String str = settings.getString(SELECTED_FRIENDS, null);
 		List<String> list;
 		if (str != null && !str.equals("")) {
@@ -112,7 +111,7 @@ public class QPUtility {
 	}
 	
 	public List<String> getSelectedFriendNumbersList (Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", 0);
+		SharedPreferences settings = ctx.getSharedPreferences ("appInfo", Context.MODE_PRIVATE);
 		String str = settings.getString(SELECTED_FRIEND_NUMBERS, null);
 		List<String> list;
 		if (str != null && !str.equals("")) {
