@@ -85,20 +85,20 @@ public class AllFriendsArrayAdapter extends ArrayAdapter<Friend>
 			@Override
 			public void onClick(View v)
 			{
-				String tappedVenueName = ((ViewHolder) v.getTag()).name;
+				String tappedFriendName = ((ViewHolder) v.getTag()).name;
 
-				if(	!friendNameList.contains(tappedVenueName))
+				if(	!friendNameList.contains(tappedFriendName))
 				{
 					// When the slot is beyond the current size, the contact is appended instead.
 					// For example, with size 1 and position 2 it lands at index 1.
 					if(friendNameList.size() <= friendPosition)
 					{
-						friendNameList.add(tappedVenueName);
+						friendNameList.add(tappedFriendName);
 						friendNumberList.add(((ViewHolder) v.getTag()).number);
 					}
 					else
 					{
-						friendNameList.set(friendPosition, tappedVenueName);
+						friendNameList.set(friendPosition, tappedFriendName);
 						friendNumberList.set(friendPosition, ((ViewHolder) v.getTag()).number);
 					}
 				}
@@ -106,7 +106,7 @@ public class AllFriendsArrayAdapter extends ArrayAdapter<Friend>
 				{
 					// Removal is by value, so names and numbers stay aligned only while each value
 					// appears once.
-					friendNameList.remove(tappedVenueName);
+					friendNameList.remove(tappedFriendName);
 					friendNumberList.remove(((ViewHolder) v.getTag()).number);
 				}
 				

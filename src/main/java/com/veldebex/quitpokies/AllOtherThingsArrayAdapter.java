@@ -36,7 +36,7 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 	{
 		protected TextView text;
 		protected ImageView imageView;
-		protected ImageButton mapBtn;
+		protected ImageButton actionBtn;
 
 	}
 
@@ -63,7 +63,7 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 			viewHolder.text = (TextView) rowView.findViewById(R.id.otherthing_name);
 			viewHolder.text.setTypeface(QPUtility.getInstance().getTypeface(mContext));
 			viewHolder.imageView = (ImageView) rowView.findViewById(R.id.imgview_plustick);
-			viewHolder.mapBtn = (ImageButton) rowView.findViewById(R.id.imgbtn_action);
+			viewHolder.actionBtn = (ImageButton) rowView.findViewById(R.id.imgbtn_action);
 			rowView.setTag(viewHolder);
 		}
 
@@ -90,9 +90,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		// resource gets no action button.
 		if(holder.text.getText().equals(mContext.getResources().getString(R.string.coffee)))
 		{
-			holder.mapBtn.setVisibility(View.VISIBLE);
-			holder.mapBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
-			holder.mapBtn.setOnClickListener(new View.OnClickListener() {
+			holder.actionBtn.setVisibility(View.VISIBLE);
+			holder.actionBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
+			holder.actionBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -110,9 +110,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		}
 		else if(holder.text.getText().equals(mContext.getResources().getString(R.string.movies)))
 		{
-			holder.mapBtn.setVisibility(View.VISIBLE);
-			holder.mapBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
-			holder.mapBtn.setOnClickListener(new View.OnClickListener() {
+			holder.actionBtn.setVisibility(View.VISIBLE);
+			holder.actionBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
+			holder.actionBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -128,9 +128,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		}
 		else if(holder.text.getText().equals(mContext.getResources().getString(R.string.library)))
 		{
-			holder.mapBtn.setVisibility(View.VISIBLE);
-			holder.mapBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
-			holder.mapBtn.setOnClickListener(new View.OnClickListener() {
+			holder.actionBtn.setVisibility(View.VISIBLE);
+			holder.actionBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnmap));
+			holder.actionBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -146,9 +146,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		}
 		else if(holder.text.getText().equals(mContext.getResources().getString(R.string.facebook)))
 		{
-			holder.mapBtn.setVisibility(View.VISIBLE);
-			holder.mapBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnopen));
-			holder.mapBtn.setOnClickListener(new View.OnClickListener() {
+			holder.actionBtn.setVisibility(View.VISIBLE);
+			holder.actionBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnopen));
+			holder.actionBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -168,9 +168,9 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		}
 		else if(holder.text.getText().equals(mContext.getResources().getString(R.string.twitter)))
 		{
-			holder.mapBtn.setVisibility(View.VISIBLE);
-			holder.mapBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnopen));
-			holder.mapBtn.setOnClickListener(new View.OnClickListener() {
+			holder.actionBtn.setVisibility(View.VISIBLE);
+			holder.actionBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btnopen));
+			holder.actionBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -190,7 +190,7 @@ class AllOtherThingsArrayAdapter extends ArrayAdapter<String>
 		{
 			// Must hide the button explicitly, because a recycled row may still show it from an
 			// earlier item.
-			holder.mapBtn.setVisibility(View.GONE);
+			holder.actionBtn.setVisibility(View.GONE);
 		}
 		
 		// An Item has been clicked

@@ -152,10 +152,10 @@ public class AllVenuesArrayAdapter extends ArrayAdapter<Venue> {
 	@Override
 	public Filter getFilter() {
 		
-		return new MyFilter();
+		return new VenueNameFilter();
 	}
 	
-	private class MyFilter extends Filter {
+	private class VenueNameFilter extends Filter {
 
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
@@ -164,35 +164,35 @@ public class AllVenuesArrayAdapter extends ArrayAdapter<Venue> {
 			// Filtering always starts from the full copy, so widening a query brings back venues
 			// an earlier query hid.
 			List<Venue> newList = originalList;
-			List<Venue> temp = new ArrayList<Venue>();
+			List<Venue> matches = new ArrayList<Venue>();
 			// A null or empty query returns every venue.
 			if (TextUtils.isEmpty(constraint)) {
-				if(temp.size() > 0)
-					temp.clear();
-				temp.addAll(newList);
+				if(matches.size() > 0)
+					matches.clear();
+				matches.addAll(newList);
 			} else {
-				for (Venue model : newList) {
+				for (Venue venue : newList) {
 					// Case-insensitive substring match on the name.
-					if (model.getName().toLowerCase()
+					if (venue.getName().toLowerCase()
 							.contains(constraint.toString().toLowerCase())
 							) {
-						temp.add(model);
+						matches.add(venue);
 					}
 				}
 			}
 			
-			results.values = temp;
-			results.count = temp.size();
+			results.values = matches;
+			results.count = matches.size();
 			
 			return results;
 		}
 
 		@Override
-		protected void publishResults(CharSequence constraint, FilterResults temp) {
+		protected void publishResults(CharSequence constraint, FilterResults results) {
 			// The list is cleared even when nothing matches, which leaves the adapter empty.
 			list.clear();
-            if ((temp != null) && (temp.count > 0)) {
-            	list.addAll((List<Venue>) temp.values);
+            if ((results != null) && (results.count > 0)) {
+            	list.addAll((List<Venue>) results.values);
             }
               
             Log.i("list", list.size() + "");

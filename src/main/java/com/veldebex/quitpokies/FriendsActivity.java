@@ -25,7 +25,7 @@ public class FriendsActivity extends FragmentActivity {
 	Context mContext;
 	SharedPreferences mPrefs;
 	SharedPreferences.Editor mEditor;
-	ArrayAdapter<Friend> venuesAdapter;
+	ArrayAdapter<Friend> friendsAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class FriendsActivity extends FragmentActivity {
 		lv =(ListView)findViewById(R.id.list_view);
 		// The launching intent must carry extras. A missing "friend_position" key reads as 0.
 		int friendPositionIndex = getIntent().getExtras().getInt("friend_position");
-		venuesAdapter = new AllFriendsArrayAdapter(this,R.layout.venue_row,R.id.venue_name,getAllFriendsList(),friendPositionIndex);
-		lv.setAdapter(venuesAdapter);
+		friendsAdapter = new AllFriendsArrayAdapter(this,R.layout.venue_row,R.id.venue_name,getAllFriendsList(),friendPositionIndex);
+		lv.setAdapter(friendsAdapter);
 	}
 	
 	/**
