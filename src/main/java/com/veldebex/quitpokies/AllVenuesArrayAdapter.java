@@ -163,15 +163,14 @@ public class AllVenuesArrayAdapter extends ArrayAdapter<Venue> {
 			
 			// Filtering always starts from the full copy, so widening a query brings back venues
 			// an earlier query hid.
-			List<Venue> newList = originalList;
 			List<Venue> matches = new ArrayList<Venue>();
 			// A null or empty query returns every venue.
 			if (TextUtils.isEmpty(constraint)) {
 				if(matches.size() > 0)
 					matches.clear();
-				matches.addAll(newList);
+				matches.addAll(originalList);
 			} else {
-				for (Venue venue : newList) {
+				for (Venue venue : originalList) {
 					// Case-insensitive substring match on the name.
 					if (venue.getName().toLowerCase()
 							.contains(constraint.toString().toLowerCase())
