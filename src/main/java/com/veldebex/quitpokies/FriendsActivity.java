@@ -107,7 +107,6 @@ public class FriendsActivity extends FragmentActivity {
 	        }
 	        finally
 	        {
-	            // The cursor is closed on both success and failure.
 	            if (cursor != null)
 	            {
 	                cursor.close();

@@ -25,8 +25,6 @@ public class LocationServiceErrorMessages {
     public static String getErrorString(Context context, int errorCode) {
         // Get the package's resources
         Resources mResources = context.getResources();
-        // Every case and the default assign this before breaking, so it is always set by the
-        // return.
         String errorString;
         /*
          * Decide which error string to get, based on the connection
@@ -34,14 +32,10 @@ public class LocationServiceErrorMessages {
          */
         
         switch (errorCode) {
-            // Case labels must be distinct compile-time constants, so each listed code maps to
-            // exactly one string.
             case ConnectionResult.DEVELOPER_ERROR:
                 // The application is misconfigured. This error is not
                 // recoverable in normal use.
                 errorString = mResources.getString(R.string.connection_error_misconfigured);
-                // Each case needs its break; falling through would overwrite errorString with the
-                // next case's text.
                 break;
             case ConnectionResult.INTERNAL_ERROR:
                 // An internal Google Play services error occurred. Google Play services could not

@@ -13,7 +13,7 @@ import com.veldebex.quitpokies.util.QPUtility;
 import java.util.List;
 
 /**
- * Lists the other things the user selected, using the venue row layout.
+ * Lists the other things the user selected.
  */
 public class OtherThingsActivity extends FragmentActivity {
 	
@@ -31,7 +31,6 @@ public class OtherThingsActivity extends FragmentActivity {
 		mContext = this.getApplicationContext();
 		mPrefs = getSharedPreferences("com.example.android.location.SHARED_PREFERENCES",
                 Context.MODE_PRIVATE);     
-		// findViewById only finds views after setContentView has inflated the layout.
 		txtViewHeader = (TextView) findViewById(R.id.txtview_header);
 		txtViewHeader.setTypeface(QPUtility.getInstance().getTypeface(mContext));
 		
@@ -39,7 +38,6 @@ public class OtherThingsActivity extends FragmentActivity {
 		lv = (ListView)findViewById(R.id.list_view);
 		
 		otherThingsList = QPUtility.getInstance().getSelectedOtherThingsList(mContext);
-		// Each row inflates venue_row, and its text goes into the venue_name view.
 		otherThingsAdapter = new AllOtherThingsArrayAdapter(this, R.layout.venue_row, R.id.venue_name, otherThingsList);
 		lv.setAdapter(otherThingsAdapter);
 		

@@ -49,7 +49,6 @@ public class QPUtility {
 		// The empty check is needed because "".split(",") yields one blank element. Both a missing
 		// value and "" give an empty list.
 		if (str != null && !str.equals("")) {
-			// Wrapping in ArrayList makes the result resizable, since Arrays.asList is fixed-size.
 			// split drops trailing empties, so "a,b," gives [a, b], but "a,,b" keeps a blank
 			// middle entry.
 			list = new ArrayList<String>(Arrays.asList(str.split(",")));
